@@ -57,6 +57,7 @@ public class LaunchTest {
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(config.getBoolean("agreeUserPolicy", false));
+        // initUmeng starts Umeng and then the Xiaomi SDKs, which log their start: it never ran.
         assertEquals(0, logged("started"));
     }
 
