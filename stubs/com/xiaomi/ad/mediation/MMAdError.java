@@ -8,9 +8,4 @@ public class MMAdError {
     public MMAdError(String errorMessage) {
         this.errorMessage = errorMessage;
     }
-
-    @Override
-    public String toString() {
-        return errorMessage;
-    }
 }
