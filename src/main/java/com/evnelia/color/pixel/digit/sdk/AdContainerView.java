@@ -96,6 +96,9 @@ public class AdContainerView extends RelativeLayout {
                 // Only the first banner in the list is shown; an empty list leaves the view blank
                 // and schedules no retry.
                 if (ads != null && ads.size() > 0) {
+                    if (mBannerAd != null) {
+                        mBannerAd.destroy();
+                    }
                     mBannerAd = ads.get(0);
                     mBannerAd.show(new MMBannerAd.AdBannerActionListener() {
                         @Override
