@@ -19,7 +19,7 @@ import java.util.List;
 public class App extends Application {
     private static App mApplication;
 
-    private int activityAount = 0;
+    private int activityCount = 0;
     private boolean isForeground = true;
 
     private boolean isADInit = false;
@@ -131,7 +131,7 @@ public class App extends Application {
         public void onActivityStarted(Activity activity) {
             // Counts started activities that are not yet stopped; the app counts as background
             // only when this drops to zero.
-            activityAount++;
+            activityCount++;
             if (!isForeground) { // 不是前台切换到前台
                 isForeground = true;
             }
@@ -147,8 +147,8 @@ public class App extends Application {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            activityAount--;
-            if (activityAount == 0) { // 前台切换到后台
+            activityCount--;
+            if (activityCount == 0) { // 前台切换到后台
                 isForeground = false;
             }
         }
