@@ -32,7 +32,7 @@ public class ADManager {
     }
 
     private MMAdRewardVideo mAdRewardVideo;
-    private MMAdFullScreenInterstitial mHroFullScreenInterstitialAd;
+    private MMAdFullScreenInterstitial mFullScreenInterstitialAd;
 
     private long lastInterTime = 0;
     private Handler mInterHandler = new Handler();
@@ -50,12 +50,12 @@ public class ADManager {
      */
     private ADManager() {
         mAdRewardVideo = new MMAdRewardVideo(App.getApp(), "YOUR_REWARD_VIDEO_AD_ID");
-        mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(App.getApp(), "YOUR_INTERSTITIAL_AD_ID");
+        mFullScreenInterstitialAd = new MMAdFullScreenInterstitial(App.getApp(), "YOUR_INTERSTITIAL_AD_ID");
     }
 
     public void initAD() {
         mAdRewardVideo.onCreate();
-        mHroFullScreenInterstitialAd.onCreate();
+        mFullScreenInterstitialAd.onCreate();
         loadInterAd(false);
         loadVideoAD(false);
     }
@@ -103,7 +103,7 @@ public class ADManager {
         // AppActivity.Instance must exist before any load; otherwise the activity handed to the
         // SDK is null.
         adConfig.setInsertActivity(AppActivity.Instance);
-        mHroFullScreenInterstitialAd.load(adConfig, fullScreenInterstitialAdListener);
+        mFullScreenInterstitialAd.load(adConfig, fullScreenInterstitialAdListener);
     }
 
     public void showInterAD() {
