@@ -241,8 +241,7 @@ public class ADManager {
 
     }
 
-    private void playVideoAD(MMRewardVideoAd videoAdParam ) {
-        MMRewardVideoAd videoAd = videoAdParam;
+    private void playVideoAD(MMRewardVideoAd videoAd) {
         videoAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
             @Override
             public void onAdReward(MMRewardVideoAd mmAd, MMAdReward mmAdReward) {
