@@ -123,7 +123,7 @@ public class AdContainerView extends RelativeLayout {
                         }
 
                         @Override
-                        public void onAdRenderFail(int p1, String p2) {
+                        public void onAdRenderFail(int code, String message) {
                             if (mHandler != null) {
                                 mHandler.sendEmptyMessageDelayed(0, 20000);
                             }
