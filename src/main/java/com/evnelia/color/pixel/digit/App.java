@@ -67,12 +67,10 @@ public class App extends Application {
             if (ai != null) {
                 Bundle bundle = ai.metaData;
                 if (bundle != null) {
-                    Object channel = bundle.get("UMENG_CHANNEL");
                     // Throws NullPointerException if either meta-data key is missing from the
                     // manifest; only NameNotFoundException is caught below.
-                    String channelName = channel.toString();
-                    Object appkey = bundle.get("UMENG_APPKEY");
-                    String appkeyValue = appkey.toString();
+                    String channelName = bundle.get("UMENG_CHANNEL").toString();
+                    String appkeyValue = bundle.get("UMENG_APPKEY").toString();
                     UMConfigure.init(this, appkeyValue, channelName, UMConfigure.DEVICE_TYPE_PHONE, null);
                 }
             }
@@ -90,9 +88,8 @@ public class App extends Application {
         try {
             ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             // getString returns null when the key is missing, so callers compare with
-            // "x".equals(ch) rather than ch.equals.
-            String ch = ai.metaData.getString("UMENG_CHANNEL");
-            return ch;
+            // "x".equals(channel) rather than channel.equals.
+            return ai.metaData.getString("UMENG_CHANNEL");
         } catch (PackageManager.NameNotFoundException e) {
             // An empty string here never matches a channel name, so an error falls back to
             // requiring policy consent.
