@@ -34,7 +34,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        mApplication = App.this;
+        mApplication = this;
 
         SharedPreferences sh = getSharedPreferences("config", MODE_PRIVATE);
         boolean agreed = sh.getBoolean("agreeUserPolicy", false);

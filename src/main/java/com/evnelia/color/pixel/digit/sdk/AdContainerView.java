@@ -79,7 +79,7 @@ public class AdContainerView extends RelativeLayout {
         layoutParams.height = DensityUtils.dp2px(getContext(), 60);
         setLayoutParams(layoutParams);
 
-        adConfig.setBannerContainer(AdContainerView.this);
+        adConfig.setBannerContainer(this);
         // The view's Context must be an Activity; otherwise this cast throws.
         adConfig.setBannerActivity((Activity) getContext());
 
