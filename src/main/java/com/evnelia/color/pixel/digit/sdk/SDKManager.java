@@ -85,16 +85,16 @@ public class SDKManager {
         return false;
     }
 
-    public static void quit(Activity context) {
+    public static void quit(Activity activity) {
 
-        MiCommplatform.getInstance().miAppExit(context, new OnExitListner() {
+        MiCommplatform.getInstance().miAppExit(activity, new OnExitListner() {
             @Override
             public void onExit(int resultCode) {
                 switch (resultCode) {
                     // Only result 10001 ends the app: it finishes the activity and kills the
                     // process. Any other code keeps the game running.
                     case 10001:
-                        context.finish();
+                        activity.finish();
                         android.os.Process.killProcess(android.os.Process.myPid());
                         break;
                         default:
